@@ -1,23 +1,24 @@
 package com.taldevo.LEDflashlight;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
- * Handler whose a() reloads the ad held here through the activity.
+ * Listener whose onAdClosed() reloads the interstitial through the activity, with the request held
+ * here.
  */
-class AdCloseCallback extends a_2 {
+class AdCloseCallback extends AdListener {
 
     final FlashActivity activity;
-    final d_2 ad;
+    final AdRequest ad;
 
-    AdCloseCallback(FlashActivity activity, d_2 ad) {
+    AdCloseCallback(FlashActivity activity, AdRequest ad) {
         this.activity = activity;
         this.ad = ad;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.loadAdRequest(ad);
     }
 }

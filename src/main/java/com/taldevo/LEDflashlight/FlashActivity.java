@@ -12,6 +12,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.WindowManager;
@@ -70,7 +71,7 @@ public class FlashActivity extends Activity implements
     ImageView                       enableIndicator;
     CountDownTimer                  blinkTimer, sosTimer;
     private boolean                 hasCameraFlash;
-    private WrappingSlidingDrawer   slidingMenu;
+    WrappingSlidingDrawer           slidingMenu;
     QuickAction                     timerChooser;
     private SensorManager           sensorManager;
     private ImageView               compassImage;
@@ -90,7 +91,7 @@ public class FlashActivity extends Activity implements
      * A NullPointerException from loading is only logged. This includes the case where
      * interstitialAd has already been set to null.
      */
-    private void loadAdRequest(AdRequest request) {
+    void loadAdRequest(AdRequest request) {
         try {
             interstitialAd.loadAd(request);
         } catch (NullPointerException exception) {
@@ -306,13 +307,13 @@ public void onSensorChanged(SensorEvent event) {
      * ExitDialogListener.
      */
     private void showErrorDialog(String message) {
-        android.support.v7.a.t alertDialog = new android.support.v7.a.t(this);
-        alertDialog.a(getString(R.string.error));
-        alertDialog.b(message);
-        alertDialog.a(getString(R.string.ok), new OpenScreenLightListener(this));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle(getString(R.string.error));
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(getString(R.string.ok), new OpenScreenLightListener(this));
 
-        alertDialog.a(R.string.exit, new ExitDialogListener(this));
-        alertDialog.c();
+        alertDialog.setNegativeButton(R.string.exit, new ExitDialogListener(this));
+        alertDialog.show();
     }
 
     @Override
