@@ -6,10 +6,15 @@ import android.widget.TextView;
 
 public class FontHelper {
 
+    private static Typeface customFont;
+
     /**
-     * Gives the view the app's font, the same asset the screen light uses.
+     * Gives the view the app's font, the same asset the screen light uses. The font is read once.
      */
     public static void applyCustomFont(Context context, TextView view) {
-        view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf"));
+        if (customFont == null) {
+            customFont = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
+        }
+        view.setTypeface(customFont);
     }
 }
