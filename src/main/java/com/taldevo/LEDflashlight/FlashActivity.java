@@ -81,8 +81,8 @@ public class FlashActivity extends Activity implements
     private WheelView               sosWheel;
     public  int                     sosLevel          = 0;
     /**
-     * homePressed and flashWasOn are set together in onStop when the flash was lit. onResume uses
-     * them together to relight the flash.
+     * homePressed and flashWasOn are set together in onStop when the flash was lit or wanted.
+     * onResume uses them together to relight the flash.
      */
     private boolean                 homePressed;
     private boolean                 flashWasOn;
@@ -242,13 +242,14 @@ public class FlashActivity extends Activity implements
     }
 
     /**
-     * Any SOS timer is cancelled before the flash is turned off, and the lit state is remembered
-     * for onResume. The widget is refreshed in both branches so it shows the current state.
+     * While the flash is lit or wanted (the switch is on, as in SOS's dark phase), any SOS timer is
+     * cancelled before the flash is turned off, and the state is remembered for onResume. The
+     * widget is refreshed in both branches so it shows the current state.
      */
     @Override
     protected void onStop() {
 
-        if(FlashApplication.getFlashOn()) {
+        if(FlashApplication.getFlashOn() || flashSwitch.isChecked()) {
             if (sosTimer!=null){
                 sosTimer.cancel();
                 Log.d(logTag, "checkSOS cancel 740");
@@ -588,7 +589,7 @@ public void onSensorChanged(SensorEvent event) {
             } else {
                 showErrorDialog(getString(R.string.confict_camera));
 
-                flashSwitch.setChecked(true);
+                flashSwitch.setChecked(false);
                 enableIndicator.setBackgroundResource(R.drawable.dotled_disabled);
             }
         }

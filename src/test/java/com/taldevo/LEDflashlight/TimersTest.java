@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.taldevo.LEDflashlight.customview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -83,6 +85,25 @@ public class TimersTest extends AppTest {
         activity.onScrollingFinished(wheel, 0);
         idle(Duration.ofSeconds(3));
         assertTrue(torchLit());
+    }
+
+    @Test
+    public void sosLeftInItsDarkPhaseStopsAndBlinksAgainOnReturn() {
+        ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
+        FlashActivity activity = controller.get();
+        activity.flashSwitch.setChecked(true);
+        activity.onScrollingFinished(activity.findViewById(R.id.wChangeSOS), 5);
+        idle(Duration.ofSeconds(1));
+        assertFalse(torchLit());
+
+        controller.pause().stop();
+        idle(Duration.ofSeconds(1));
+        assertFalse("no blinking in the background", torchLit());
+
+        controller.restart().start().resume();
+        boolean lit = torchLit();
+        idle(Duration.ofSeconds(1));
+        assertNotEquals(lit, torchLit());
     }
 
     @Test
