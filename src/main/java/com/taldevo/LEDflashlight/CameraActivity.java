@@ -90,9 +90,8 @@ public class CameraActivity extends Activity{
     public void setZoom(int zoomLevel) {
         Camera.Parameters params = camera.getParameters();
 
-        // Levels at or above getMaxZoom are ignored; with a maximum of 30, only 0 to 29 take
-        // effect.
-        if (zoomLevel < params.getMaxZoom()) {
+        // Levels above getMaxZoom are ignored; with a maximum of 30, 0 to 30 take effect.
+        if (zoomLevel <= params.getMaxZoom()) {
             params.setZoom(zoomLevel);
             camera.setParameters(params);
         }
@@ -112,8 +111,11 @@ public class CameraActivity extends Activity{
 
     }
 
+    /**
+     * 0 without a camera, so the seek bar then offers no zoom.
+     */
     public int getMaxZoom2() {
-        return camera.getParameters().getMaxZoom();
+        return camera == null ? 0 : camera.getParameters().getMaxZoom();
     }
 
     @Override
@@ -134,6 +136,8 @@ public class CameraActivity extends Activity{
         findViews();
         setListeners();
         if ( camera == null ) {
+            // Nothing to preview.
+            return;
         }
 
        cameraPreview =new CameraPreview(this, this, camera);
@@ -149,11 +153,22 @@ public class CameraActivity extends Activity{
             startActivity(new Intent(CameraActivity.this,FlashActivity.class));
             finish();
 
+            if (camera != null) {
+                camera.release();
+            }
+        }
+        // Back is reported as handled; other keys, such as volume, get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also covers leaving without the back paths, e.g. when the system destroys this screen.
+        if (camera != null) {
             camera.release();
         }
-        // Every key is reported as handled, so none reaches the default handling.
-        return true;
-
+        super.onDestroy();
     }
 
 

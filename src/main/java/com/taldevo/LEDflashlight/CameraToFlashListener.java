@@ -29,6 +29,8 @@ class CameraToFlashListener implements View.OnClickListener {
             SoundManager.playToggleSound();
         }
 
-        cameraActivity.camera.release();
+        if (cameraActivity.camera != null) {
+            cameraActivity.camera.release();
+        }
     }
 }

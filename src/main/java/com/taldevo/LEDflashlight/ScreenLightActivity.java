@@ -105,8 +105,8 @@ public class ScreenLightActivity extends Activity {
     }
 
     /**
-     * Back returns to the flash screen as an internal launch. Every key, not only back, is
-     * reported as handled.
+     * Back returns to the flash screen as an internal launch and is reported as handled; other
+     * keys, such as volume, get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -117,7 +117,7 @@ public class ScreenLightActivity extends Activity {
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void setListeners(){

@@ -21,6 +21,11 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,7 +103,7 @@ public class NavigationTest extends AppTest {
         zoom.setProgress(12);
         assertEquals(12, cameraParameters.getZoom());
         zoom.setProgress(30);
-        assertEquals("the maximum itself is ignored", 12, cameraParameters.getZoom());
+        assertEquals(30, cameraParameters.getZoom());
 
         camera.flashButton.performClick();
         assertTrue(torchLit());
@@ -114,6 +119,36 @@ public class NavigationTest extends AppTest {
         second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertReturnedToFlash(second.isFinishing());
         assertTrue(shadowOf(second.camera).isReleased());
+        CameraActivity destroyed = Robolectric.buildActivity(CameraActivity.class, intent).setup().pause().stop().destroy().get();
+        assertTrue(shadowOf(destroyed.camera).isReleased());
+    }
+
+    /** Another app holds the camera, so opening it fails. */
+    @Implements(Camera.class)
+    public static class CameraInUse extends ShadowCamera {
+        static boolean inUse;
+
+        @Implementation
+        protected static Camera open() {
+            if (inUse) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void cameraScreenStartsAndReturnsWhileTheCameraIsInUse() {
+        CameraInUse.inUse = true;
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity camera = controller.get();
+        assertNull(camera.camera);
+        assertEquals(0, ((AppCompatSeekBar) camera.findViewById(R.id.sbZoomCamera)).getMax());
+
+        camera.findViewById(R.id.btnBack).performClick();
+        assertReturnedToFlash(camera.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
