@@ -32,10 +32,15 @@ public class WidgetTest extends AppTest {
         }
     }
 
+    private int widgetId;
+
+    private ShadowAppWidgetManager widgets() {
+        return shadowOf(AppWidgetManager.getInstance(app));
+    }
+
     private ImageView placeWidget() {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(FlashlightWidgetProvider.class, R.layout.widget_layout);
-        return (ImageView) widgets.getViewFor(id);
+        widgetId = widgets().createWidget(FlashlightWidgetProvider.class, R.layout.widget_layout);
+        return (ImageView) widgets().getViewFor(widgetId);
     }
 
     private static int iconOf(ImageView view) {
@@ -57,6 +62,9 @@ public class WidgetTest extends AppTest {
         assertTrue(prefs().getBoolean("widget_turn_on_flash"));
         assertEquals(R.drawable.ic_widget_off, iconOf(widget));
 
+        // A host that rebuilds the widget, e.g. on rotation, has only the last views to go on.
+        widgets().reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
+        widget = (ImageView) widgets().getViewFor(widgetId);
         tap(widget);
         assertFalse(torchLit());
         assertFalse(prefs().getBoolean("widget_turn_on_flash"));

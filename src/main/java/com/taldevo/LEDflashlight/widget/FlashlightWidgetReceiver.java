@@ -1,5 +1,6 @@
 package com.taldevo.LEDflashlight.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -66,6 +67,9 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 				flashController.release();
 			}
 		}
+		// These views replace the widget's, so they carry the tap again.
+		remoteView.setOnClickPendingIntent(R.id.flashlight_widget_imageview,
+				PendingIntent.getBroadcast(context, requestCode, intent, 0));
 		ComponentName watchWidget;
 		// Redraws every instance of the provider, not only the tapped one.
 		watchWidget = new ComponentName(context, FlashlightWidgetProvider.class);
