@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
 import com.taldevo.LEDflashlight.media.SoundManager;
+import com.taldevo.LEDflashlight.slidedrawerlibs.WrappingSlidingDrawer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +81,27 @@ public class FlashScreenTest extends AppTest {
         assertEquals(View.VISIBLE, activity.slidingMenu.getVisibility());
         settingButton.performClick();
         assertEquals(View.GONE, activity.slidingMenu.getVisibility());
+    }
+
+    @Test
+    public void horizontalPanelLeavesItsContentTheWidthPastHandleAndTopOffset() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "horizontal")
+                .addAttribute(android.R.attr.topOffset, "20px")
+                .addAttribute(android.R.attr.handle, "@id/tvHandle")
+                .addAttribute(android.R.attr.content, "@id/rlLayoutSetting").build();
+        WrappingSlidingDrawer drawer = new WrappingSlidingDrawer(app, attrs);
+        View handle = new View(app);
+        handle.setId(R.id.tvHandle);
+        drawer.addView(handle, 40, 40);
+        View content = new View(app);
+        content.setId(R.id.rlLayoutSetting);
+        drawer.addView(content);
+        ReflectionHelpers.callInstanceMethod(drawer, "onFinishInflate");
+
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(500 - 40 - 20, content.getMeasuredWidth());
     }
 
     @Test

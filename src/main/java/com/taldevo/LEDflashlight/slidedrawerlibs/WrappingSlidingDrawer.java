@@ -1,6 +1,7 @@
 package com.taldevo.LEDflashlight.slidedrawerlibs;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -21,8 +22,12 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 		super(context, attrs);
 		// With no orientation attribute the drawer is treated as vertical, and a missing topOffset
 		// counts as 0.
-		int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
+				"orientation", ORIENTATION_VERTICAL);
+		// topOffset is a dimension, which an int lookup can't read.
+		TypedArray offset = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.topOffset});
+		topOffset = offset.getDimensionPixelSize(0, 0);
+		offset.recycle();
 		// Determine if the drawer is vertical or not
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 
@@ -30,8 +35,12 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 	
 	public WrappingSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
+				"orientation", ORIENTATION_VERTICAL);
+		// topOffset is a dimension, which an int lookup can't read.
+		TypedArray offset = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.topOffset});
+		topOffset = offset.getDimensionPixelSize(0, 0);
+		offset.recycle();
 		// Determine if the drawer is vertical or not
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 
