@@ -161,9 +161,9 @@ public class FlashActivity extends Activity implements
         // another screen of the app keeps the stored state and uses up the flag.
         if (!fromInternalLaunch){
             if (settings.getBoolean("AutoTurnOnFlashWhenOpenApp")) {
-                settings.putBoolean2("CheckTurnOnFlash", true);
+                settings.putBoolean("CheckTurnOnFlash", true);
             } else {
-                settings.putBoolean2("CheckTurnOnFlash", false);
+                settings.putBoolean("CheckTurnOnFlash", false);
             }
 
         } else {
@@ -193,8 +193,8 @@ public class FlashActivity extends Activity implements
             // The default of true applies only before the key exists, so SOS is enabled once, on
             // the very first launch. This runs after refreshUi, so the button and timer pick it up
             // only on a later refresh.
-            settings.putBoolean2("key_is_the_first_open_app", false);
-            settings.putBoolean2("CheckSOS", true);
+            settings.putBoolean("key_is_the_first_open_app", false);
+            settings.putBoolean("CheckSOS", true);
         }
     }
 
@@ -351,12 +351,12 @@ public void onSensorChanged(SensorEvent event) {
             }
 
             flashSwitch.setChecked(false);
-            settings.putBoolean2("CheckTurnOnFlash", false);
+            settings.putBoolean("CheckTurnOnFlash", false);
 
             Log.d(logTag, "turnMotorolaOff");
         } else {
             flashSwitch.setChecked(false);
-            settings.putBoolean2("CheckTurnOnFlash", false);
+            settings.putBoolean("CheckTurnOnFlash", false);
 
             if (flashController.camera != null) {
                 flashController.camera.stopPreview();
@@ -546,18 +546,18 @@ public void onSensorChanged(SensorEvent event) {
 
         if (!settings.getBoolean("CheckSound")) {
             soundButton.setBackgroundResource(R.drawable.ic_nosound_btn_type_3);
-            settings.putBoolean2("CheckSound", false);
+            settings.putBoolean("CheckSound", false);
         } else {
             soundButton.setBackgroundResource(R.drawable.custom_button_sound);
-            settings.putBoolean2("CheckSound", true);
+            settings.putBoolean("CheckSound", true);
         }
 
         if (!settings.getBoolean("CheckSOS")) {
             sosButton.setBackgroundResource(R.drawable.sos_btn_normal);
-            settings.putBoolean2("CheckSOS", false);
+            settings.putBoolean("CheckSOS", false);
         } else {
             sosButton.setBackgroundResource(R.drawable.sos_btn_enabled);
-            settings.putBoolean2("CheckSOS", true);
+            settings.putBoolean("CheckSOS", true);
             scheduleSos();
         }
 
@@ -566,13 +566,13 @@ public void onSensorChanged(SensorEvent event) {
             flashController.turnOff();
             flashSwitch.setChecked(false);
 
-            settings.putBoolean2("CheckTurnOnFlash", false);
+            settings.putBoolean("CheckTurnOnFlash", false);
         } else {
             enableIndicator.setBackgroundResource(R.drawable.dotled_enabled);
             flashController.turnOn();
             flashSwitch.setChecked(true);
 
-            settings.putBoolean2("CheckTurnOnFlash", true);
+            settings.putBoolean("CheckTurnOnFlash", true);
         }
 
         // Set when the widget turned the flash on. If turnOn fails, a camera-conflict error is
@@ -596,18 +596,18 @@ public void onSensorChanged(SensorEvent event) {
 
         if (settings.getBoolean("AutoTurnOnFlashWhenOpenApp")) {
             openAppSwitch.setBackgroundResource(R.drawable.switch_on);
-            settings.putBoolean2("AutoTurnOnFlashWhenOpenApp", true);
+            settings.putBoolean("AutoTurnOnFlashWhenOpenApp", true);
         } else {
             openAppSwitch.setBackgroundResource(R.drawable.switch_off);
-            settings.putBoolean2("AutoTurnOnFlashWhenOpenApp", false);
+            settings.putBoolean("AutoTurnOnFlashWhenOpenApp", false);
         }
 
         if (settings.getBoolean("AutoTurnOff")) {
             autoTurnOffSwitch.setBackgroundResource(R.drawable.switch_on);
-            settings.putBoolean2("AutoTurnOff", true);
+            settings.putBoolean("AutoTurnOff", true);
         } else {
             autoTurnOffSwitch.setBackgroundResource(R.drawable.switch_off);
-            settings.putBoolean2("AutoTurnOff", false);
+            settings.putBoolean("AutoTurnOff", false);
         }
 
         FontHelper.applyCustomFont(appContext, settingTitle);

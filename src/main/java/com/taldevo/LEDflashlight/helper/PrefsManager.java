@@ -32,10 +32,6 @@ public class PrefsManager {
         preferences.edit().putBoolean(key, value).commit();
     }
 
-    public void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     /**
      * Gives "" for a key that was never stored.
      */

@@ -33,11 +33,11 @@ public class FlashlightWidgetProvider extends AppWidgetProvider {
 		//Check widget_turn_on_flash
 		if (FlashApplication.getFlashOn() && prefs.getBoolean("widget_turn_on_flash")) {
 			remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_off);
-			prefs.putBoolean2("widget_turn_on_flash", true);
+			prefs.putBoolean("widget_turn_on_flash", true);
 			
 		} else {
 			remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_on);
-			prefs.putBoolean2("widget_turn_on_flash", false);
+			prefs.putBoolean("widget_turn_on_flash", false);
 		}
 		
 		// Every widget id in this update gets the same views.

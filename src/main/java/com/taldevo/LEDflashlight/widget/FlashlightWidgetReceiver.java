@@ -45,10 +45,10 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 			// turnedOn holds turnOffFlash's success; on failure the flash counts as still lit.
 			turnedOn = flashController.turnOffFlash();
 			if (turnedOn) {
-				prefs.putBoolean2("widget_turn_on_flash", false);
+				prefs.putBoolean("widget_turn_on_flash", false);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_on);
 			} else {
-				prefs.putBoolean2("widget_turn_on_flash", true);
+				prefs.putBoolean("widget_turn_on_flash", true);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_off);
 				Toast.makeText(context, context.getString(R.string.error_camera), Toast.LENGTH_SHORT).show();
 			}
@@ -58,10 +58,10 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 		} else {
 			turnedOn = flashController.turnOnFlash();
 			if (turnedOn) {
-				prefs.putBoolean2("widget_turn_on_flash", true);
+				prefs.putBoolean("widget_turn_on_flash", true);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_off);
 			} else {
-				prefs.putBoolean2("widget_turn_on_flash", false);
+				prefs.putBoolean("widget_turn_on_flash", false);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_on);
 				Toast.makeText(context, context.getString(R.string.error_camera), Toast.LENGTH_SHORT).show();
 				flashController.release();
