@@ -44,14 +44,6 @@ public class FlashController {
         return setFlashMode(Camera.Parameters.FLASH_MODE_OFF, false);
     }
 
-    public boolean turnOnFlash() {
-        return turnOn();
-    }
-
-    public boolean turnOffFlash() {
-        return turnOff();
-    }
-
     private boolean setFlashMode(String mode, boolean flashOn) {
         init();
         if (camera == null) {

@@ -25,7 +25,7 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 	private FlashController flashController;
 	private PrefsManager prefs;
 	int requestCode = 0;
-	private boolean turnedOn;
+	private boolean switched;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -42,9 +42,9 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 		// The icon shows what a tap will do: ic_widget_off while lit, ic_widget_on while dark.
 		// "widget_turn_on_flash" is set to whether the flash is now lit.
 		if (FlashApplication.getFlashOn()) {
-			// turnedOn holds turnOffFlash's success; on failure the flash counts as still lit.
-			turnedOn = flashController.turnOffFlash();
-			if (turnedOn) {
+			// switched holds turnOff's success; on failure the flash counts as still lit.
+			switched = flashController.turnOff();
+			if (switched) {
 				prefs.putBoolean("widget_turn_on_flash", false);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_on);
 			} else {
@@ -56,8 +56,8 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 			// lit flash keeps the controller.
 			flashController.release();
 		} else {
-			turnedOn = flashController.turnOnFlash();
-			if (turnedOn) {
+			switched = flashController.turnOn();
+			if (switched) {
 				prefs.putBoolean("widget_turn_on_flash", true);
 				remoteView.setImageViewResource(R.id.flashlight_widget_imageview, R.drawable.ic_widget_off);
 			} else {
@@ -70,11 +70,11 @@ public class FlashlightWidgetReceiver extends BroadcastReceiver {
 		// These views replace the widget's, so they carry the tap again.
 		remoteView.setOnClickPendingIntent(R.id.flashlight_widget_imageview,
 				PendingIntent.getBroadcast(context, requestCode, intent, 0));
-		ComponentName watchWidget;
+		ComponentName widgetProvider;
 		// Redraws every instance of the provider, not only the tapped one.
-		watchWidget = new ComponentName(context, FlashlightWidgetProvider.class);
+		widgetProvider = new ComponentName(context, FlashlightWidgetProvider.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(watchWidget, remoteView);
+		manager.updateAppWidget(widgetProvider, remoteView);
 	}
 
 }
