@@ -18,7 +18,7 @@ public class CameraActivity extends Activity{
 
     Camera camera;
     private Camera.Parameters parameters;
-    PrefsManager helper;
+    PrefsManager settings;
     private CameraPreview cameraPreview;
     private FrameLayout previewLayout;
     Button flashButton;
@@ -48,7 +48,7 @@ public class CameraActivity extends Activity{
         // false.
         if (FlashApplication.getFlashOn() == false) {
 
-            if (camera == null || camera == null) {
+            if (camera == null) {
                 return;
             }
 
@@ -83,7 +83,7 @@ public class CameraActivity extends Activity{
         backButton =(Button)findViewById(R.id.btnBack);
         flashButton =(Button)findViewById(R.id.btnFlash);
         zoomSeekBar=(AppCompatSeekBar)findViewById(R.id.sbZoomCamera);
-        zoomSeekBar.setMax(getMaxZoom2());
+        zoomSeekBar.setMax(getMaxZoom());
     }
 
 
@@ -114,7 +114,7 @@ public class CameraActivity extends Activity{
     /**
      * 0 without a camera, so the seek bar then offers no zoom.
      */
-    public int getMaxZoom2() {
+    public int getMaxZoom() {
         return camera == null ? 0 : camera.getParameters().getMaxZoom();
     }
 
@@ -128,7 +128,7 @@ public class CameraActivity extends Activity{
 
         loadAd();
 
-        helper = PrefsManager.getInstance(this);
+        settings = PrefsManager.getInstance(this);
 
         // Opened before findViews, which reads the maximum zoom from this camera to size the seek
         // bar.

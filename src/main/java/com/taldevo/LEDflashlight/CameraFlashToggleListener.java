@@ -16,8 +16,8 @@ class CameraFlashToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (cameraActivity.helper.getBoolean("CheckSound")) {
+    public void onClick(View v) {
+        if (cameraActivity.settings.getBoolean("CheckSound")) {
             SoundManager.playToggleSound();
         }
 

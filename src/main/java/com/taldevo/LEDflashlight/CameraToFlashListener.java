@@ -18,14 +18,14 @@ class CameraToFlashListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         FlashActivity.fromInternalLaunch = true;
 
         Intent myIntent = new Intent(cameraActivity, FlashActivity.class);
         cameraActivity.startActivity(myIntent);
         cameraActivity.finish();
 
-        if (cameraActivity.helper.getBoolean("CheckSound")) {
+        if (cameraActivity.settings.getBoolean("CheckSound")) {
             SoundManager.playToggleSound();
         }
 

@@ -18,7 +18,7 @@ class ScreenLightToFlashListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         FlashActivity.fromInternalLaunch = true;
 
         screenLightActivity.startActivity(new Intent(screenLightActivity, FlashActivity.class));
