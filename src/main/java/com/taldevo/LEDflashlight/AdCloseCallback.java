@@ -10,15 +10,15 @@ import com.google.android.gms.ads.AdRequest;
 class AdCloseCallback extends AdListener {
 
     final FlashActivity activity;
-    final AdRequest ad;
+    final AdRequest request;
 
-    AdCloseCallback(FlashActivity activity, AdRequest ad) {
+    AdCloseCallback(FlashActivity activity, AdRequest request) {
         this.activity = activity;
-        this.ad = ad;
+        this.request = request;
     }
 
     @Override
     public void onAdClosed() {
-        this.activity.loadAdRequest(ad);
+        this.activity.loadAdRequest(request);
     }
 }

@@ -8,21 +8,21 @@ import android.util.Log;
  */
 class AutoOffTimer extends CountDownTimer {
 
-    final FlashToggleListener outer;
+    final FlashToggleListener toggleListener;
 
-    AutoOffTimer(FlashToggleListener outer, long millisInFuture, long countDownInterval) {
+    AutoOffTimer(FlashToggleListener toggleListener, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.outer = outer;
+        this.toggleListener = toggleListener;
     }
 
     @Override
     public void onFinish() {
         // Does nothing if the flash is already off by then.
         if (FlashApplication.getFlashOn()) {
-            this.outer.activity.flashController.turnOff();
+            this.toggleListener.activity.flashController.turnOff();
             // Unchecks the switch so the UI matches the flash again.
-            this.outer.activity.flashSwitch.setChecked(false);
-            this.outer.activity.settings.putBoolean("CheckTurnOnFlash", false);
+            this.toggleListener.activity.flashSwitch.setChecked(false);
+            this.toggleListener.activity.settings.putBoolean("CheckTurnOnFlash", false);
         }
     }
 

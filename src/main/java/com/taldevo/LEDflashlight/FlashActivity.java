@@ -69,7 +69,7 @@ public class FlashActivity extends Activity implements
     SwitchCompat                    flashSwitch;
     private TextView                settingTitle, openAppText, smsCallText, autoTurnOffText, sosNumberText;
     ImageView                       enableIndicator;
-    CountDownTimer                  blinkTimer, sosTimer;
+    CountDownTimer                  autoOffTimer, sosTimer;
     private boolean                 hasCameraFlash;
     WrappingSlidingDrawer           slidingMenu;
     QuickAction                     timerChooser;

@@ -25,8 +25,8 @@ class FlashToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.enableIndicator.setBackgroundResource(R.drawable.dotled_disabled);
             this.activity.settings.putBoolean("CheckTurnOnFlash", false);
             this.activity.flashController.turnOff();
-            if (this.activity.blinkTimer != null) {
-                this.activity.blinkTimer.cancel();
+            if (this.activity.autoOffTimer != null) {
+                this.activity.autoOffTimer.cancel();
             }
         } else {
             this.activity.enableIndicator.setBackgroundResource(R.drawable.dotled_enabled);
@@ -34,24 +34,24 @@ class FlashToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.flashController.turnOn();
             if (this.activity.settings.getBoolean("AutoTurnOff")) {
                 // Pick the auto turn-off delay from the stored setting
-                long m;
+                long delayMillis;
                 // Values are matched ignoring case, e.g. "2MINUTES" gives 2 × 60 × 1000 = 120000
                 // ms.
                 if (this.activity.settings.getString("TimeTurnOff").equalsIgnoreCase("2MINUTES")) {
-                    m = 120000;
+                    delayMillis = 120000;
                 } else if (this.activity.settings.getString("TimeTurnOff").equalsIgnoreCase("5MINUTES")) {
-                    m = 300000;
+                    delayMillis = 300000;
                 } else if (this.activity.settings.getString("TimeTurnOff").equalsIgnoreCase("10MINUTES")) {
-                    m = 600000;
+                    delayMillis = 600000;
                 } else {
                     // Any other value, including "1HOURS", falls back to one hour: 3600000 ms.
-                    m = 3600000;
+                    delayMillis = 3600000;
                 }
                 // Ticks every 1000 ms only log; the flash goes off in onFinish.
-                this.activity.blinkTimer = new AutoOffTimer(this, m, 1000);
-                this.activity.blinkTimer.start();
-            } else if (this.activity.blinkTimer != null) {
-                this.activity.blinkTimer.cancel();
+                this.activity.autoOffTimer = new AutoOffTimer(this, delayMillis, 1000);
+                this.activity.autoOffTimer.start();
+            } else if (this.activity.autoOffTimer != null) {
+                this.activity.autoOffTimer.cancel();
             }
         }
         // Runs on every toggle, after the new state is stored.

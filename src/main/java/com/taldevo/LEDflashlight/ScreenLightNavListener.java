@@ -12,8 +12,8 @@ class ScreenLightNavListener implements View.OnClickListener {
 
     final FlashActivity activity;
 
-    ScreenLightNavListener(FlashActivity activity1) {
-        this.activity = activity1;
+    ScreenLightNavListener(FlashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
