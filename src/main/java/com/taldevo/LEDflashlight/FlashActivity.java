@@ -21,6 +21,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -379,7 +380,7 @@ public void onSensorChanged(SensorEvent event) {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,ids);
         sendBroadcast(intent);
 
-        Log.d(logTag, "updateWidget" +"");
+        Log.d(logTag, "updateWidget");
     }
 
     public void bindViews(){
@@ -421,14 +422,14 @@ public void onSensorChanged(SensorEvent event) {
             SoundManager.playMoveSound();
         }
 
-        sosNumberText.setText(view.getItems().get(index) + "");
+        sosNumberText.setText(view.getItems().get(index));
     }
 
     @Override
     public void onScrollingFinished(WheelView view, int index) {
         // Items are digit strings, so parsing always succeeds. The old timer is cancelled before
         // rescheduling.
-        sosLevel = Integer.parseInt(view.getItems().get(index) + "");
+        sosLevel = Integer.parseInt(view.getItems().get(index));
 
         if (sosTimer!=null) {
             sosTimer.cancel();
@@ -638,7 +639,7 @@ public void onSensorChanged(SensorEvent event) {
         ActionItem timer60 = new ActionItem(4, getString(R.string.one_hour),
                 getResources().getDrawable(R.drawable.ic_transparent));
 
-        timerChooser = new QuickAction(this, 1);
+        timerChooser = new QuickAction(this, LinearLayout.VERTICAL);
         timerChooser.addActionItem(timer2);
         timerChooser.addActionItem(timer5);
         timerChooser.addActionItem(timer10);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A popup of action items laid out in the given LinearLayout orientation (1 is vertical). Tapping
- * an item tells the listener its position and action id, then closes the popup.
+ * A popup of action items laid out in the given LinearLayout orientation. Tapping an item tells
+ * the listener its position and action id, then closes the popup.
  */
 public class QuickAction {
 
