@@ -67,12 +67,9 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 		final View content = getContent();
 		measureChild(handle, widthMeasureSpec, heightMeasureSpec);
 		if (vertical) {
-			int _topOffset = topOffset;
-			int _height = handle.getMeasuredHeight();
-			int hh = heightSpecSize;
 			// Example: a 500 px spec, 60 px handle and 20 px top offset leave 420 px for the
 			// content.
-			int remain_height = (hh - _height) - _topOffset;
+			int remain_height = heightSpecSize - handle.getMeasuredHeight() - topOffset;
 			// Content gets the height left below the handle and the top offset
 			content.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(remain_height, heightSpecMode));
 			
@@ -92,8 +89,8 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 		} else {
 			// Same layout turned sideways: handle and top offset are taken off the width, and the
 			// content fills the rest.
-			int width_width = widthSpecSize - handle.getMeasuredWidth() - topOffset;			
-			getContent().measure(MeasureSpec.makeMeasureSpec(width_width, widthSpecMode), heightMeasureSpec);	
+			int remain_width = widthSpecSize - handle.getMeasuredWidth() - topOffset;			
+			getContent().measure(MeasureSpec.makeMeasureSpec(remain_width, widthSpecMode), heightMeasureSpec);	
 			grippy_edge_offset = handle.getMeasuredWidth() + topOffset;
 			width = grippy_edge_offset + content.getMeasuredWidth();
 			height = content.getMeasuredHeight();
